@@ -101,8 +101,8 @@ public class ContainerActivity extends BaseFragmentActivity {
   /**
    * The keyboard is hidden first, then the action depends on the top fragment. On the main tab a
    * confirm dialog is shown, built only once and reused. On login, back clears the user id and
-   * closes the activity. On the change-password and about screens, back sets nowIndex to 3 and
-   * shows a new logged-in main tab. Any other top fragment gets the default behaviour.
+   * closes the activity. On the change-password and about screens, back sets nowIndex to 4 and
+   * shows a new logged-in main tab on 设置. Any other top fragment gets the default behaviour.
    */
   @Override
   public void onBackPressed() {
@@ -131,12 +131,12 @@ public class ContainerActivity extends BaseFragmentActivity {
       App.sUserId = null;
       act.finish();
     } else if(ModifyPasswordFragment.class.getName().equals(topName)){
-        App.nowIndex = 3;
+        App.nowIndex = 4;
         MainTabFragment fragment = new MainTabFragment();
         fragment.setLogined(true);
         act.replace(fragment,true);
     } else if (AboutUsFragment.class.getName().equals(topName)) {
-      App.nowIndex = 3;
+      App.nowIndex = 4;
       MainTabFragment fragment = new MainTabFragment();
       fragment.setLogined(true);
       act.replace(fragment,true);

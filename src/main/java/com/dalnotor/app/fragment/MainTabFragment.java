@@ -92,9 +92,9 @@ public class MainTabFragment extends BaseFragment {
 					App.nowIndex = 1;
 				} else if (tabId.equals("报警")) {
 					App.nowIndex = 2;
-				} else if (tabId.equals("更多")) {
-					App.nowIndex = 3;
 				} else if (tabId.equals("里程")) {
+					App.nowIndex = 3;
+				} else if (tabId.equals("设置")) {
 					App.nowIndex = 4;
 				} 
 			}
