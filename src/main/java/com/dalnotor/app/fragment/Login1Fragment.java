@@ -223,6 +223,7 @@ public class Login1Fragment extends BaseFragment {
 							ORG org = new ORG();
 							org.ORGID = m[1];
 							org.ORGNAME = m[2];
+							org.PARENTID = m[3];
 							orgs.add(org);
 							searchCarList(App.sUserId, org.ORGID);
 						}
