@@ -1,0 +1,254 @@
+package com.dalnotor.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalnotor.app.common.CarListUtil;
+import com.dalnotor.app.fragment.AlarmHistorySearchFragment;
+import com.dalnotor.app.fragment.Login1Fragment;
+import com.dalnotor.app.fragment.MainTabFragment;
+import com.zenvodor.common.utils.AbstractViewHolder;
+
+import fleet.FleetServer;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * Runs the app as its host would, against a fresh stand-in fleet server for each test. The app
+ * keeps its state in static fields, which outlive a test, so each test starts them afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected FleetServer server;
+    protected ActivityController<ContainerActivity> controller;
+    protected ContainerActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FleetServer.startForApp();
+        // as on a device, an animation runs only while its view is drawn: a fragment leaving a
+        // container that is not on screen would otherwise animate for ever
+        ShadowView.setUseRealViewAnimations(true);
+        App.sUserId = null;
+        App.isLogout = false;
+        App.hasNewMsg = false;
+        App.alarmType = null;
+        App.nowIndex = 0;
+        App.locationCar = App.trackCar = App.alarmCar = null;
+        App.setCarMap(null);
+        ((Map<?, ?>) staticField(App.class, "selected_cars")).clear();
+        CarListUtil.ALL_CAR.clear();
+        AlarmHistorySearchFragment.clear();
+        Field inflater = AbstractViewHolder.class.getDeclaredField("mInflater");
+        inflater.setAccessible(true);
+        inflater.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the app from its launcher, with the extras given, and lets the welcome screen show. */
+    protected ContainerActivity launch(Intent extras) throws Exception {
+        Intent intent = activityIntent().putExtras(extras);
+        controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    protected ContainerActivity launch() throws Exception {
+        return launch(new Intent());
+    }
+
+    /** From the start, through the login screen, to the main tabs. */
+    protected void toLoginScreen() throws Exception {
+        launch();
+        waitForScreen(Login1Fragment.class);
+    }
+
+    protected void login(String name, String password) throws Exception {
+        toLoginScreen();
+        type(com.rallerel.tcm.R.id.username_et, name);
+        type(com.rallerel.tcm.R.id.password_et, password);
+        click(com.rallerel.tcm.R.id.login_Btn);
+        waitForScreen(MainTabFragment.class);
+        waitFor("the fleet's vehicles", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CarListUtil.ALL_CAR.size() > 0 && !dialogShowing();
+            }
+        });
+    }
+
+    protected void login() throws Exception {
+        login("admin", "123456");
+    }
+
+    protected FragmentTabHost tabs() {
+        return (FragmentTabHost) view(com.rallerel.tcm.R.id.tabhost);
+    }
+
+    /** Taps the tab at that index and returns the screen it shows. */
+    protected Fragment tab(int index) {
+        tabs().getTabWidget().getChildTabViewAt(index).performClick();
+        idle();
+        return top().getChildFragmentManager().findFragmentById(com.rallerel.tcm.R.id.realtabcontent);
+    }
+
+    protected boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    protected SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    protected Intent activityIntent() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return new Intent().setComponent(launcher.getComponent());
+    }
+
+    /** Runs what the main thread has due now. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main thread's clock. */
+    protected void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets time pass on the main thread, 100 ms a step, while the server answers, until the condition holds. */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            pass(100);
+            Thread.sleep(5);
+        }
+    }
+
+    protected void waitForScreen(final Class<? extends Fragment> screen) throws Exception {
+        waitFor(screen.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isInstance(top());
+            }
+        });
+    }
+
+    protected void waitForToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the loading dialog shows this text. */
+    protected void waitForMessage(final String text) throws Exception {
+        waitFor("message " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(dialogText());
+            }
+        });
+    }
+
+    /** The text of the latest dialog that is showing, or null. */
+    protected String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView text = (TextView) dialog.findViewById(com.rallerel.tcm.R.id.text);
+        return text == null ? null : String.valueOf(text.getText());
+    }
+
+    /** The fragment shown in the activity's frame. */
+    protected Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(com.rallerel.tcm.R.id.frame);
+    }
+
+    protected View view(int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        return view;
+    }
+
+    protected String text(int id) {
+        return String.valueOf(((TextView) view(id)).getText());
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    protected void click(int id) {
+        assertTrue(view(id).performClick());
+        idle();
+    }
+
+    /** Writes a PNG of the screen as it stands once its views' running animations have ended. */
+    protected void screenshot(String path) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        endAnimations(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        } finally {
+            out.close();
+        }
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static Object staticField(Class<?> c, String name) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+}
