@@ -3,8 +3,10 @@ package com.dalnotor.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -14,11 +16,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.dalnotor.app.common.CarListUtil;
+import com.dalnotor.app.entities.VEHICLE;
 import com.dalnotor.app.fragment.AlarmHistorySearchFragment;
+import com.dalnotor.app.fragment.CarListFragment;
 import com.dalnotor.app.fragment.Login1Fragment;
 import com.dalnotor.app.fragment.MainTabFragment;
 import com.zenvodor.common.utils.AbstractViewHolder;
@@ -28,6 +35,7 @@ import fleet.FleetServer;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -106,7 +115,7 @@ public abstract class AppTest {
         waitFor("the fleet's vehicles", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CarListUtil.ALL_CAR.size() > 0 && !dialogShowing();
+                return CarListUtil.ALL_CAR.size() > 0 && !busy();
             }
         });
     }
@@ -124,6 +133,13 @@ public abstract class AppTest {
         tabs().getTabWidget().getChildTabViewAt(index).performClick();
         idle();
         return top().getChildFragmentManager().findFragmentById(com.rallerel.tcm.R.id.realtabcontent);
+    }
+
+    /** Whether a loading dialog with its spinner is showing. */
+    protected boolean busy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && dialog.findViewById(com.rallerel.tcm.R.id.progress).getVisibility() == View.VISIBLE;
     }
 
     protected boolean dialogShowing() {
@@ -179,12 +195,17 @@ public abstract class AppTest {
         });
     }
 
-    /** Waits until the loading dialog shows this text. */
+    /**
+     * Waits until the loading dialog has shown this text; a dismissal that an earlier screen
+     * scheduled may already have closed it again.
+     */
     protected void waitForMessage(final String text) throws Exception {
         waitFor("message " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(dialogText());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                TextView view = dialog == null ? null : (TextView) dialog.findViewById(com.rallerel.tcm.R.id.text);
+                return view != null && text.equals(String.valueOf(view.getText()));
             }
         });
     }
@@ -244,6 +265,61 @@ public abstract class AppTest {
                 endAnimations(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** Picks the item at that index in the list dialog that is showing. */
+    protected void chooseItem(int index) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        idle();
+    }
+
+    /** Sets the date and time picker dialog that is showing and presses its 确定. */
+    protected void pickTime(Calendar time) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dialog.findViewById(com.rallerel.tcm.R.id.date_picker)).updateDate(time.get(Calendar.YEAR),
+                time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+        TimePicker picker = (TimePicker) dialog.findViewById(com.rallerel.tcm.R.id.time_picker);
+        picker.setHour(time.get(Calendar.HOUR_OF_DAY));
+        picker.setMinute(time.get(Calendar.MINUTE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Today, days days from now, at that hour and minute. */
+    protected static Calendar day(int days, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        return c;
+    }
+
+    /** Picks the vehicle with this plate in the vehicle picker that is showing. */
+    protected void pickInList(String plate) throws Exception {
+        waitForScreen(CarListFragment.class);
+        type(com.rallerel.tcm.R.id.et_search, plate);
+        pass(100);
+        ListView found = (ListView) view(com.rallerel.tcm.R.id.searchCarList);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        idle();
+    }
+
+    /** The fleet's vehicle with this plate. */
+    protected static VEHICLE car(String plate) {
+        for (VEHICLE car : CarListUtil.ALL_CAR) {
+            if (plate.equals(car.PLATENUM)) {
+                return car;
+            }
+        }
+        throw new AssertionError("no vehicle " + plate);
+    }
+
+    /** A private field of an object of the app's. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     private static Object staticField(Class<?> c, String name) throws Exception {
