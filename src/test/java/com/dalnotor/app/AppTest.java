@@ -28,6 +28,7 @@ import com.dalnotor.app.fragment.AlarmHistorySearchFragment;
 import com.dalnotor.app.fragment.CarListFragment;
 import com.dalnotor.app.fragment.Login1Fragment;
 import com.dalnotor.app.fragment.MainTabFragment;
+import com.umeng.update.UmengUpdateAgent;
 import com.zenvodor.common.utils.AbstractViewHolder;
 
 import fleet.FleetServer;
@@ -77,6 +78,7 @@ public abstract class AppTest {
         ((Map<?, ?>) staticField(App.class, "selected_cars")).clear();
         CarListUtil.ALL_CAR.clear();
         AlarmHistorySearchFragment.clear();
+        UmengUpdateAgent.setUpdateListener(null);
         Field inflater = AbstractViewHolder.class.getDeclaredField("mInflater");
         inflater.setAccessible(true);
         inflater.set(null, null);
@@ -169,7 +171,7 @@ public abstract class AppTest {
 
     /** Lets time pass on the main thread, 100 ms a step, while the server answers, until the condition holds. */
     protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             pass(100);

@@ -153,9 +153,8 @@ public class AlarmSettingFragment extends BaseFragment {
 								b = true;
 							}
 							view.setSelected(b);
-							if (b) {
-								alarmType = Integer.parseInt(s);
-							} else {
+							alarmType = Integer.parseInt(s);
+							if (!b) {
 								alarms_status.put(
 										String.valueOf(view.getTag()), 0L);
 							}
