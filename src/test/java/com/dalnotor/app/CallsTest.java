@@ -23,6 +23,7 @@ import com.dalnotor.app.command.CarLocationCommand;
 import com.dalnotor.app.command.CarTrackCommand;
 import com.dalnotor.app.command.ModifyPasswordCommand;
 import com.dalnotor.app.command.PositionAddressCommand;
+import com.dalnotor.app.command.StateReportCommand;
 import com.dalnotor.app.common.Params;
 import com.dalnotor.app.update.MenInfo;
 import com.dalnotor.app.widget.UpdateDialog;
@@ -102,6 +103,18 @@ public class CallsTest extends AppTest {
         assertEquals("粤A10001", history.DATA.PLATENUM);
         assertEquals("2", history.DATA.TOTAL);
         assertEquals("超速报警", history.DATA.DATAS.get(0).ALARMMSG);
+
+        StateReportCommand.Request trips = new StateReportCommand.Request();
+        trips.USERID = "admin";
+        trips.VEHICLEID = "V1";
+        trips.BEGINTIME = time(-1, 0, 0);
+        trips.ENDTIME = time(-1, 23, 59);
+        trips.STATTYPE = StateReportCommand.REPORT_TYPE.MILEAGE.toString();
+        StateReportCommand.Response report = answer(c -> new StateReportCommand(activity).getReport(trips, c));
+        assertEquals("2", report.DATA.TOTAL);
+        assertEquals("广州市越秀区环市东路", report.DATA.DATAS.get(0).ENDPLACE);
+        assertEquals("3.0", report.DATA.DATAS.get(0).DESC);
+        assertEquals("4.7", report.DATA.DATAS.get(1).DESC);
 
         ModifyPasswordCommand.Request pwd = new ModifyPasswordCommand.Request();
         pwd.USERID = "admin";

@@ -95,9 +95,9 @@ public class LoginTest extends AppTest {
         prefs("UserInfo").edit().putString("USER_NAME", "admin").putString("PASSWORD", "old")
                 .putBoolean("CHK_PS", true).putBoolean("CHK_AUTO", true).commit();
         launch();
-        waitForScreen(MainTabFragment.class);
-        waitForScreen(Login1Fragment.class);
+        // through the main tabs' own login, whose failure alone says 请重新登录
         waitForToast("请重新登录");
+        assertTrue(top() instanceof Login1Fragment);
         // the saved user is offered again, without another automatic try
         assertEquals("old", text(R.id.password_et));
         pass(2000);

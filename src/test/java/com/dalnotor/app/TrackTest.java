@@ -83,6 +83,22 @@ public class TrackTest extends AppTest {
     }
 
     @Test
+    public void theMapScreensTrackButtonQueriesItsVehicle() throws Exception {
+        login();
+        click(R.id.top_right1);
+        pickInList("粤A10003");
+        waitForScreen(MainTabFragment.class);
+        click(R.id.guiji);
+        waitForScreen(TrackTimeFragment.class);
+        assertEquals("粤A10003", text(R.id.carno_et));
+        click(R.id.trucktime_ll);
+        chooseItem(2);
+        click(R.id.truck_rl);
+        waitForScreen(TrackMapFragment.class);
+        assertEquals(1, ((ProgressBar) view(R.id.gjhf_progress)).getMax());
+    }
+
+    @Test
     public void noPointsIsReported() throws Exception {
         toTrackTab();
         click(R.id.carno_ll);
