@@ -39,10 +39,10 @@ public class HttpUtils {
 					body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 					in.close();
 					if (status != 200) {
-						error = new HttpException(status, status + " " + conn.getResponseMessage() + ": " + body, null);
+						error = new HttpException(status + " " + conn.getResponseMessage() + ": " + body, null);
 					}
 				} catch (Exception e) {
-					error = new HttpException(0, String.valueOf(e.getMessage()), e);
+					error = new HttpException(String.valueOf(e.getMessage()), e);
 				}
 				final String result = body;
 				final HttpException failure = error;

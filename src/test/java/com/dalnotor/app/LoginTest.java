@@ -68,6 +68,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void anUnreachableServerIsReported() throws Exception {
+        toLoginScreen();
+        System.setProperty("http.proxyPort", "1");
+        type(R.id.username_et, "admin");
+        type(R.id.password_et, "123456");
+        click(R.id.login_Btn);
+        waitFor("the failure", () -> dialogShowing() && !busy());
+        assertTrue(dialogText(), dialogText().contains("Connection refused"));
+        assertTrue(top() instanceof Login1Fragment);
+    }
+
+    @Test
     public void theCheckBoxesAreSavedAndAutoLoginGoesThroughTheTabs() throws Exception {
         toLoginScreen();
         click(R.id.chk_auto);
