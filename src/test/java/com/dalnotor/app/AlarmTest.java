@@ -33,6 +33,7 @@ public class AlarmTest extends AppTest {
 
     @Test
     public void historySearchListsTheAlarmsInRange() throws Exception {
+        App.nowIndex = 2;
         login();
         assertTrue(tab(2) instanceof AlarmHistorySearchFragment);
         assertEquals("粤A10001", text(R.id.carno_et));
@@ -76,11 +77,13 @@ public class AlarmTest extends AppTest {
 
     @Test
     public void aVehicleTheServerDoesNotKnowIsReported() throws Exception {
-        login("guest", "888888");
+        // the tabs open on 报警, the tab last used, so no locate of the guest's first vehicle,
+        // which has no fix, answers over the search
+        App.nowIndex = 2;
         VEHICLE other = new VEHICLE();
         other.PLATENUM = "粤A10001";
         App.alarmCar = other;
-        tab(2);
+        login("guest", "888888");
         click(R.id.search_btn);
         waitForMessage("没有该车辆");
     }

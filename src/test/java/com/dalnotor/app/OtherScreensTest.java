@@ -52,7 +52,7 @@ public class OtherScreensTest extends AppTest {
                 updateStatus = status;
             }
         });
-        launch();
+        toLoginScreen();
         activity.replace(new LoginFragment());
         waitForScreen(LoginFragment.class);
         assertTrue(text(R.id.notice).startsWith("温馨提示："));
@@ -109,7 +109,7 @@ public class OtherScreensTest extends AppTest {
     public void gridHomeLogsInAndItsTilesOpenTheirScreens() throws Exception {
         prefs("UserInfo").edit().putString("USER_NAME", "admin").putString("PASSWORD", "123456").commit();
         App.setHasNewMsg(org.robolectric.RuntimeEnvironment.getApplication(), true);
-        launch();
+        toLoginScreen();
         activity.replace(new MainFragment());
         waitForScreen(MainFragment.class);
         waitFor("MainFragment's own login", () -> App.getCarMap() != null && !busy());
