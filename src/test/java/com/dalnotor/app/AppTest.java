@@ -29,7 +29,6 @@ import com.dalnotor.app.fragment.CarListFragment;
 import com.dalnotor.app.fragment.Login1Fragment;
 import com.dalnotor.app.fragment.MainTabFragment;
 import com.umeng.update.UmengUpdateAgent;
-import com.zenvodor.common.utils.AbstractViewHolder;
 
 import fleet.FleetServer;
 
@@ -79,9 +78,6 @@ public abstract class AppTest {
         CarListUtil.ALL_CAR.clear();
         AlarmHistorySearchFragment.clear();
         UmengUpdateAgent.setUpdateListener(null);
-        Field inflater = AbstractViewHolder.class.getDeclaredField("mInflater");
-        inflater.setAccessible(true);
-        inflater.set(null, null);
     }
 
     @After

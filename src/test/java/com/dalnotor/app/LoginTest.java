@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
 import com.dalnotor.app.common.CarListUtil;
 import com.dalnotor.app.entities.ORG;
 import com.dalnotor.app.fragment.AboutUsFragment;
@@ -147,9 +150,23 @@ public class LoginTest extends AppTest {
 
     @Test
     public void backKey() throws Exception {
+        // as in a new process, this is the first activity
+        Field screen = com.zenvodor.common.activity.BaseFragmentActivity.class.getDeclaredField("appScreen");
+        screen.setAccessible(true);
+        screen.set(null, null);
         toLoginScreen();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        // the finished activity is freed
+        WeakReference<ContainerActivity> finished = new WeakReference<ContainerActivity>(activity);
+        controller.pause().stop().destroy();
+        controller = null;
+        activity = null;
+        for (int i = 0; i < 50 && finished.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(finished.get());
 
         login();
         activity.onBackPressed();

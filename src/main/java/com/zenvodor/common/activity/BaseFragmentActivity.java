@@ -19,7 +19,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     private LoadingDialog loadingDialog;
     protected FragmentManager manager;
 
-    public class AppScreen {
+    public static class AppScreen {
         public int width, height;
     }
 

@@ -8,7 +8,7 @@ import com.lidroid.xutils.ViewUtils;
 
 public abstract class AbstractViewHolder {
 	public View convertView;
-	private static LayoutInflater mInflater = null;
+	private LayoutInflater mInflater = null;
 	
 	public AbstractViewHolder(Context context, int resource) {
 		if (mInflater == null) {

@@ -145,9 +145,11 @@ public class LoadingDialog extends Dialog {
 
 		public LoadingDialog create() {
 			LoadingDialog dialog = new LoadingDialog(mContext, mTheme);
-			// keybackCancel governs the back key, while cancel governs touches outside the dialog.
-			dialog.setCancelable(keybackCancel);
+			// cancel governs touches outside the dialog and keybackCancel the back key. Turning
+			// touch-outside cancel on also makes the dialog cancelable, so keybackCancel comes last
+			// and wins: a dialog the back key may not cancel ignores outside touches too.
 			dialog.setCanceledOnTouchOutside(cancel);
+			dialog.setCancelable(keybackCancel);
 			// This must run before init; otherwise mTextView and mProgress stay null and the
 			// message and visibility are skipped.
 			findView();
