@@ -67,7 +67,7 @@ public class App extends Application {
       car = selected_cars.get(name);
       if (car == null) {
         selected_cars.remove(name);
-        car = getCar(name);
+        car = getCar(name, isDefaultMain);
       }
     } else if (MainTabFragment.class.getName().equals(name) && index == 0) {
       car = new VEHICLE();

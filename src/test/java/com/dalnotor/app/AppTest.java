@@ -1,5 +1,6 @@
 package com.dalnotor.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,16 @@ import com.umeng.update.UmengUpdateAgent;
 import fleet.FleetServer;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -60,6 +68,9 @@ public abstract class AppTest {
     protected FleetServer server;
     protected ActivityController<ContainerActivity> controller;
     protected ContainerActivity activity;
+    /** Requests made on the main thread, which a device refuses. */
+    private final List<String> mainThreadRequests = new ArrayList<String>();
+    private ProxySelector proxies;
 
     @Before
     public void startServer() throws Exception {
@@ -78,11 +89,28 @@ public abstract class AppTest {
         CarListUtil.ALL_CAR.clear();
         AlarmHistorySearchFragment.clear();
         UmengUpdateAgent.setUpdateListener(null);
+        proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    mainThreadRequests.add(uri.toString());
+                }
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
     }
 
     @After
     public void stopServer() {
+        ProxySelector.setDefault(proxies);
         server.stop();
+        assertEquals("requests on the main thread", "[]", mainThreadRequests.toString());
     }
 
     /** Starts the app from its launcher, with the extras given, and lets the welcome screen show. */

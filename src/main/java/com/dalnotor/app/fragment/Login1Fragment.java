@@ -209,36 +209,46 @@ public class Login1Fragment extends BaseFragment {
 					rootOrg.ORGNAME = model.teamName;
 					rootOrg.PARENTID = model.parentId;
 					orgs.add(rootOrg);
-					for(int i=0;i<model.list.size();i++){
-						String[] m = model.list.get(i).replace("[", "").replace("]", "").replace("\"", "").split(",");
-						if(m[0].equals("0")){
-							VEHICLE vehicle = new VEHICLE();
-							vehicle.ISONLINE = m[8]; 
-							vehicle.VEHICLEID = m[3]; // 车辆ID
-							vehicle.ORGID = m[2];
-							vehicle.SIMNUM = m[3];
-							vehicle.PLATENUM = m[1];
-							vs.add(vehicle);
-						}else {
-							ORG org = new ORG();
-							org.ORGID = m[1];
-							org.ORGNAME = m[2];
-							org.PARENTID = m[3];
-							orgs.add(org);
-							searchCarList(App.sUserId, org.ORGID);
+					// 下级车队是同步请求，在工作线程中查询，完成后回到主线程
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							for(int i=0;i<model.list.size();i++){
+								String[] m = model.list.get(i).replace("[", "").replace("]", "").replace("\"", "").split(",");
+								if(m[0].equals("0")){
+									VEHICLE vehicle = new VEHICLE();
+									vehicle.ISONLINE = m[8]; 
+									vehicle.VEHICLEID = m[3]; // 车辆ID
+									vehicle.ORGID = m[2];
+									vehicle.SIMNUM = m[3];
+									vehicle.PLATENUM = m[1];
+									vs.add(vehicle);
+								}else {
+									ORG org = new ORG();
+									org.ORGID = m[1];
+									org.ORGNAME = m[2];
+									org.PARENTID = m[3];
+									orgs.add(org);
+									searchCarList(App.sUserId, org.ORGID);
+								}
+							}
+							act.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									CarListCommand.Response res = null ;
+									res = DebugData.getCarList(res);
+									LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
+									App.setCarMap(map);
+									if (CarListUtil.ALL_CAR.size() > 0) {
+										App.setCar(MainTabFragment.class.getName(), CarListUtil.ALL_CAR.get(0));
+									}
+									MainTabFragment main = new MainTabFragment();
+									main.setLogined(true);
+									act.replace(main, true);
+								}
+							});
 						}
-					}
-					
-					CarListCommand.Response res = null ;
-					res = DebugData.getCarList(res);
-					LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
-					App.setCarMap(map);
-					if (CarListUtil.ALL_CAR.size() > 0) {
-						App.setCar(MainTabFragment.class.getName(), CarListUtil.ALL_CAR.get(0));
-					}
-					MainTabFragment main = new MainTabFragment();
-					main.setLogined(true);
-					act.replace(main, true);
+					}).start();
 				}
 			});
 		}
@@ -324,7 +334,7 @@ public class Login1Fragment extends BaseFragment {
 	}
 
 	/**
-	 * 同步查询下级车队的车辆列表（递归查询子车队）
+	 * 同步查询下级车队的车辆列表（递归查询子车队），在工作线程中调用
 	 */
 	@SuppressWarnings("unchecked")
 	private void searchCarList(String userID , String teamId) {
@@ -365,6 +375,7 @@ public class Login1Fragment extends BaseFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				act.toast("获取车辆列表失败");
 			}
 		
 		

@@ -173,35 +173,46 @@ public class MainFragment extends BaseFragment {
               org.ORGNAME = model.teamName;
               org.PARENTID = model.parentId;
               orgs.add(org);
-              for (int i = 0; i < model.list.size(); i++) {
-                String[] m = model.list.get(i).replace("[", "").replace("]", "").replace("\"", "").split(",");
+              /** 下级车队是同步请求，在工作线程中查询，完成后回到主线程 */
+              new Thread(new Runnable() {
+                @Override
+                public void run() {
+                  for (int i = 0; i < model.list.size(); i++) {
+                    String[] m = model.list.get(i).replace("[", "").replace("]", "").replace("\"", "").split(",");
 
-                if (m[0].equals("0")) {
-                  VEHICLE vehicle = new VEHICLE();
-                  vehicle.ISONLINE = m[8];
-                  vehicle.VEHICLEID = m[3];
-                  vehicle.ORGID = m[2];
-                  vehicle.SIMNUM = m[3];
-                  vehicle.PLATENUM = m[1];
-                  vs.add(vehicle);
-                } else {
-                  org = new ORG();
-                  org.ORGID = m[1];
-                  org.ORGNAME = m[2];
-                  org.PARENTID = m[3];
-                  orgs.add(org);
-                  searchCarList(App.sUserId, org.ORGID);
+                    if (m[0].equals("0")) {
+                      VEHICLE vehicle = new VEHICLE();
+                      vehicle.ISONLINE = m[8];
+                      vehicle.VEHICLEID = m[3];
+                      vehicle.ORGID = m[2];
+                      vehicle.SIMNUM = m[3];
+                      vehicle.PLATENUM = m[1];
+                      vs.add(vehicle);
+                    } else {
+                      ORG org = new ORG();
+                      org.ORGID = m[1];
+                      org.ORGNAME = m[2];
+                      org.PARENTID = m[3];
+                      orgs.add(org);
+                      searchCarList(App.sUserId, org.ORGID);
 
+                    }
+                  }
+                  act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                      CarListCommand.Response response = null;
+                      DebugData.getCarList(response);
+                      LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
+                      App.setCarMap(map);
+                      if (CarListUtil.ALL_CAR.size() > 0) {
+                        /** 将所有车辆的列表的第一辆车设置为默认的当前车 */
+                        App.setCar(MainFragment.class.getName(), CarListUtil.ALL_CAR.get(0));
+                      }
+                    }
+                  });
                 }
-              }
-              CarListCommand.Response response = null;
-              DebugData.getCarList(response);
-              LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
-              App.setCarMap(map);
-              if (CarListUtil.ALL_CAR.size() > 0) {
-                /** 将所有车辆的列表的第一辆车设置为默认的当前车 */
-                App.setCar(MainFragment.class.getName(), CarListUtil.ALL_CAR.get(0));
-              }
+              }).start();
               return;
             } else {
               loginError();
@@ -223,7 +234,7 @@ public class MainFragment extends BaseFragment {
     act.replace(new Login1Fragment());
   }
 
-  /** 同步请求-列出子车队的车辆列表 */
+  /** 同步请求-列出子车队的车辆列表，在工作线程中调用 */
   private void searchCarList(String userID, String teamId) {
     try {
 
@@ -262,6 +273,7 @@ public class MainFragment extends BaseFragment {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      act.toast("获取车辆列表失败");
     }
   }
 

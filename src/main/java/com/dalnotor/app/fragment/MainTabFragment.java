@@ -145,7 +145,7 @@ public class MainTabFragment extends BaseFragment {
 
 		TextView textView = (TextView) view.findViewById(R.id.textview);
 		textView.setText(mTextviewArray[index]);
-		textView.setTextColor(R.color.grey);
+		textView.setTextColor(getResources().getColor(R.color.grey));
 		
 		return view;
 	}
@@ -294,8 +294,8 @@ public class MainTabFragment extends BaseFragment {
 							org.PARENTID=m[3];
 							orgs.add(org);
 							// Depth-first recursion fetches each child team with a blocking
-							// request on the current thread. Results go into the shared orgs and
-							// vs lists.
+							// request on the current thread, a worker thread. Results go into the
+							// shared orgs and vs lists.
 							searchCarList(App.sUserId,org.ORGID);
 						}
 						
@@ -305,9 +305,10 @@ public class MainTabFragment extends BaseFragment {
 			}
 
 		} catch (Exception e) {
-			// Any failure, including a short row, is only printed. The rest of this level's rows
-			// are dropped, and whatever was already added stays.
+			// Any failure, including a short row, is printed and reported. The rest of this
+			// level's rows are dropped, and whatever was already added stays.
 			e.printStackTrace();
+			act.toast("获取车辆列表失败");
 		}
 	}
 	/**
@@ -353,38 +354,49 @@ public class MainTabFragment extends BaseFragment {
 						     r.PARENTID=model.parentId;
 						     // The root team is added before its children.
 						     orgs.add(r);
-							for(int i=0;i<model.list.size();i++){
-								
-								String[] m = model.list.get(i).replace("[", "").replace("]", "").replace("\"", "").split(",");
-								
-								if(m[0].equals("0")){
-									VEHICLE vehicle=new VEHICLE();
-									vehicle.ISONLINE=m[8];//在线状态：0-在线；1-离线
-									vehicle.VEHICLEID=m[3];
-									vehicle.ORGID=m[2];
-									vehicle.SIMNUM=m[3];
-									vehicle.PLATENUM=m[1];
-									vs.add(vehicle);
-								}else{
-									ORG org=new ORG();
-									org.ORGID=m[1];
-									org.ORGNAME=m[2];
-									org.PARENTID=m[3];
-									orgs.add(org);
-									searchCarList(App.sUserId,org.ORGID);
+							// The sub-team requests block, so they run on a worker thread.
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									for(int i=0;i<model.list.size();i++){
+										
+										String[] m = model.list.get(i).replace("[", "").replace("]", "").replace("\"", "").split(",");
+										
+										if(m[0].equals("0")){
+											VEHICLE vehicle=new VEHICLE();
+											vehicle.ISONLINE=m[8];//在线状态：0-在线；1-离线
+											vehicle.VEHICLEID=m[3];
+											vehicle.ORGID=m[2];
+											vehicle.SIMNUM=m[3];
+											vehicle.PLATENUM=m[1];
+											vs.add(vehicle);
+										}else{
+											ORG org=new ORG();
+											org.ORGID=m[1];
+											org.ORGNAME=m[2];
+											org.PARENTID=m[3];
+											orgs.add(org);
+											searchCarList(App.sUserId,org.ORGID);
+										}
+										
+									}
+									act.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											CarListCommand.Response debugResponse = null;
+											DebugData.getCarList(debugResponse);
+											// This runs only after the recursive fetches have returned, so the map
+											// is built from the whole tree.
+											LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
+											App.setCarMap(map);//构建任务树
+											// The first car is selected only when at least one exists.
+											if(CarListUtil.ALL_CAR.size()>0){
+												App.setCar(MainTabFragment.class.getName(), CarListUtil.ALL_CAR.get(0));
+											}
+										}
+									});
 								}
-								
-							}
-							CarListCommand.Response debugResponse = null;
-							DebugData.getCarList(debugResponse);
-							// This runs only after the recursive fetches have returned, so the map
-							// is built from the whole tree.
-							LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
-							App.setCarMap(map);//构建任务树
-							// The first car is selected only when at least one exists.
-							if(CarListUtil.ALL_CAR.size()>0){
-								App.setCar(MainTabFragment.class.getName(), CarListUtil.ALL_CAR.get(0));
-							}
+							}).start();
 						}
 					}
 				}

@@ -143,8 +143,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         return loadingDialog == null ? false : loadingDialog.isShowing();
     }
 
-    public void toast(String msg) {
-        Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
+    public void toast(final String msg) {
+        // a worker thread may call this too; the toast is shown on the UI thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
