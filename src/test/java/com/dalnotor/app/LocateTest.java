@@ -131,6 +131,7 @@ public class LocateTest extends AppTest {
     @Test
     public void locateShowsTheNewestFixAndTheMapAnswersTaps() throws Exception {
         login();
+        final LocationFragment location = (LocationFragment) tab(0);
         Marker marker = marker();
         assertTrue(marker.isInfoWindowShown());
         String info = infoWindow();
@@ -144,6 +145,12 @@ public class LocateTest extends AppTest {
         click(R.id.del);
         click(R.id.del);
         assertEquals(15f, map().getCameraPosition().zoom, 0);
+
+        // once the app is left and taken up again, a locate still answers
+        final Object fix = field(location, "carDYLocation");
+        controller.pause().resume();
+        click(R.id.dingwei);
+        waitFor("a new fix", () -> field(location, "carDYLocation") != fix);
 
         Point at = map().getProjection().toScreenLocation(marker.getPosition());
         tapMap(new Point(at.x + 100, at.y + 100));

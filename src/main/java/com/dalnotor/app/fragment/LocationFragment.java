@@ -226,6 +226,10 @@ public class LocationFragment extends AbstractMapFragment implements
 
 		map_top.setVisibility(View.VISIBLE);
 		zhuizong.setImageResource(R.drawable.zhuizong_off);
+		// With no fix yet, addMarkerLocation returns early, so the first poll is asked for here.
+		if (carDYLocation == null) {
+			runLocateDelay(0);
+		}
 		addMarkerLocation(carDYLocation);
 
 	}
@@ -257,7 +261,7 @@ public class LocationFragment extends AbstractMapFragment implements
 	public void onResume() {
 
 		super.onResume();
-
+		isPause = false;
 	}
 
 	private boolean isPause;
@@ -350,14 +354,13 @@ public class LocationFragment extends AbstractMapFragment implements
 
 		int size = mList.size();
 		LatLng old = null;
-		// old is only read when there are more than 2 points. On an empty list start is added here
-		// and again below, because old stays null.
+		// A fix equal to the newest point is not added again.
 		if (size == 0) {
 			mList.add(start);
-		} else if (size > 2) {
+		} else {
 			old = mList.get(size - 1);
 		}
-		if (!start.equals(old)) {
+		if (old != null && !start.equals(old)) {
 			mList.add(start);
 		}
 		/**
@@ -473,10 +476,14 @@ public class LocationFragment extends AbstractMapFragment implements
 		}
 	}
 
+	private Runnable locateDelay;
+
 	private void runLocateDelay(final long l) {
+		// A poll still pending is replaced, so follow mode runs a single chain.
+		act.getWindow().getDecorView().removeCallbacks(locateDelay);
 		act.getWindow()
 				.getDecorView()
-				.postDelayed(new Runnable() {
+				.postDelayed(locateDelay = new Runnable() {
 					@Override
 					public void run() {
 						// Checked when the runnable fires, so stopping follow mode or pausing
