@@ -160,6 +160,11 @@ public class TrackTest extends AppTest {
         click(R.id.gjhf_status);
         pass(500);
         assertEquals(5, ((List<?>) field(replay, "drawedPoints")).size());
+        // pause and play again at once: still one point each 350 ms
+        click(R.id.gjhf_status);
+        click(R.id.gjhf_status);
+        pass(400);
+        assertEquals(7, ((List<?>) field(replay, "drawedPoints")).size());
 
         // to the end, then restart redraws the whole route
         pass(3000);
@@ -168,5 +173,10 @@ public class TrackTest extends AppTest {
         click(R.id.restart);
         assertEquals(0, ((ProgressBar) view(R.id.gjhf_progress)).getProgress());
         assertEquals(2, map().getMapScreenMarkers().size());
+        // the speed button enables the step buttons: there is no point to step back to
+        click(R.id.speed_set_btn);
+        chooseItem(1);
+        click(R.id.pre_truck);
+        assertFalse(((CheckBox) view(R.id.gjhf_status)).isChecked());
     }
 }

@@ -153,6 +153,7 @@ public class ParkReportFragment extends BaseFragment {
 						if (endTime != null && !calendar.before(endTime)) {
 							act.toast("开始时间必须小于结束时间");
 						} else {
+							trucktime_index = 0;
 							trucktime.setText(items[0]);
 							startTime = Calendar.getInstance();
 							startTime.setTime(calendar.getTime());
@@ -177,6 +178,7 @@ public class ParkReportFragment extends BaseFragment {
 								&& startTime.before(calendar) == false) {
 							act.toast("开始时间必须小于结束时间");
 						} else {
+							trucktime_index = 0;
 							trucktime.setText(items[0]);
 							endTime = Calendar.getInstance();
 							endTime.setTime(calendar.getTime());

@@ -88,7 +88,8 @@ public class TrackMapFragment extends AbstractMapFragment {
 		initTop();
 		// The handler uses the main looper, so playRun always updates views on the UI thread.
 		mHandler = new Handler(Looper.getMainLooper());
-		isPaused = false;
+		// Nothing plays until the play button is pressed.
+		isPaused = true;
 		isAllDrawed = false;
 		curCar = App.getCar(getName());
 		projection = aMap.getProjection();
@@ -155,6 +156,8 @@ public class TrackMapFragment extends AbstractMapFragment {
 
 	private void initPoints(List<CarDYTrack> data) {
 		drawedPoints.clear();
+		// The replay marker is gone with the drawn points, so stepping starts again at point 0.
+		markerPosition = 0;
 		allPoints.clear();
 		mData.clear();
 		builder = new LatLngBounds.Builder();
@@ -432,6 +435,8 @@ public class TrackMapFragment extends AbstractMapFragment {
 				clear();
 				drawedPoints.clear();
 			}
+			// A post still pending from before a pause is dropped, so a single chain plays.
+			mHandler.removeCallbacks(playRun);
 			mHandler.post(playRun);
 		} else {
 			isPaused = true;
@@ -443,7 +448,8 @@ public class TrackMapFragment extends AbstractMapFragment {
 	private Runnable playRun = new Runnable() {
 		@Override
 		public void run() {
-			// A pause only stops rescheduling. The pending post still runs once and exits.
+			// A pause only stops rescheduling. The pending post still runs once and exits, unless
+			// play is pressed again first, which drops it.
 			if (!isPaused) {
 				int i = drawedPoints.size();
 				int size = mData.size();

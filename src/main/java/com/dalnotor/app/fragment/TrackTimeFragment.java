@@ -123,6 +123,7 @@ public class TrackTimeFragment extends BaseFragment {
 						} else {
 							// A hand-picked time switches the range label to the first item, the
 							// custom range.
+							trucktime_index = 0;
 							trucktime.setText(items[0]);
 							// Copies the picked instant into a new Calendar instead of keeping the
 							// picker's object.
@@ -148,6 +149,7 @@ public class TrackTimeFragment extends BaseFragment {
 						if (startTime != null && !startTime.before(val)) {
 							act.toast("开始时间必须小于结束时间");
 						} else {
+							trucktime_index = 0;
 							trucktime.setText(items[0]);
 							endTime = Calendar.getInstance();
 							endTime.setTime(val.getTime());
