@@ -103,6 +103,11 @@ public class OtherScreensTest extends AppTest {
         waitForMessage("用户不存在，请重新登录");
         pass(1000);
         assertFalse(selected(R.id.check4));
+        // the refused bit is not sent again
+        App.sUserId = "admin";
+        click(R.id.check2);
+        waitFor("check2 off", () -> !selected(R.id.check2));
+        assertEquals("4", App.alarmType);
     }
 
     @Test

@@ -90,6 +90,11 @@ public class SettingsTest extends AppTest {
         login();
         openItem(2);
         waitForToast("没有更新");
+        // an answer that comes once the activity is gone is dropped
+        ListView list = (ListView) view(R.id.setting_list);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test

@@ -67,7 +67,8 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
     public String getGroup(int groupPosition) {
         Report report = mData.get(groupPosition);
         Date begin = null, end = null;
-        String beginStr = null, endStr = null;
+        // A time that does not parse is shown as it came.
+        String beginStr = report.BEGINTIME, endStr = report.ENDTIME;
         try {
             begin = format1.parse(report.BEGINTIME);
             end = format1.parse(report.ENDTIME);
@@ -76,10 +77,13 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // For example, a span of 5,400,000 ms is stored as "90.0分钟".
-        long t = end.getTime() - begin.getTime();
-        // Duration in minutes, used later by getChild for parking reports
-        times.put(groupPosition,  String.format("%.1f分钟", t * 1d / 1000d / 60));
+        // For example, a span of 5,400,000 ms is stored as "90.0分钟". With a time that does not
+        // parse there is no duration.
+        if (begin != null && end != null) {
+            long t = end.getTime() - begin.getTime();
+            // Duration in minutes, used later by getChild for parking reports
+            times.put(groupPosition,  String.format("%.1f分钟", t * 1d / 1000d / 60));
+        }
         // The result is HTML: a teal dash between the two formatted times.
         String s = beginStr + "<font color=#13a0ad>——</font>" + endStr;
         return s;

@@ -114,8 +114,8 @@ public class AlarmSettingFragment extends BaseFragment {
 		AlarmSetCommand c = new AlarmSetCommand(act);
 		AlarmSetCommand.Request r = new AlarmSetCommand.Request();
 		r.USERID = App.sUserId;
-		String type = String.valueOf(view.getTag());
-		long alarm = Long.parseLong(type);
+		final String type = String.valueOf(view.getTag());
+		final long alarm = Long.parseLong(type);
 		// The view's selection is not flipped yet. The request carries the toggled state, and the
 		// checkbox only changes after the server confirms it.
 		if (!view.isSelected()) {
@@ -168,6 +168,8 @@ public class AlarmSettingFragment extends BaseFragment {
 							mRes.MSG, true, 8);
 					lDialog.setCanceledOnTouchOutside(true);
 					act.dismissLoadingDialog(1000L);
+					// Refused: the bit goes back to what the box shows.
+					alarms_status.put(type, view.isSelected() ? alarm : 0L);
 
 				}
 
@@ -177,6 +179,7 @@ public class AlarmSettingFragment extends BaseFragment {
 			public void onFailure(HttpException e, String msg) {
 				LoadingDialog lDialog = act.showLoadingDialog(msg, true, 8);
 				lDialog.setCanceledOnTouchOutside(true);
+				alarms_status.put(type, view.isSelected() ? alarm : 0L);
 			}
 		};
 

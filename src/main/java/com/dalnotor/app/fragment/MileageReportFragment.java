@@ -147,8 +147,8 @@ public class MileageReportFragment extends BaseFragment {
 	private void initView() {
 		if (curCar != null){
 			carno.setText(curCar.PLATENUM);
-			// Registered under ParkReportListFragment's name only when a vehicle exists.
-			App.setCar(ParkReportListFragment.class.getName(), curCar);
+			// Registered under MileageReportListFragment's name only when a vehicle exists.
+			App.setCar(MileageReportListFragment.class.getName(), curCar);
 		}
 
 		if (startTime != null)
@@ -261,6 +261,7 @@ public class MileageReportFragment extends BaseFragment {
 			if (!"1".equals(model.rspCode)) {
 				LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, 8);
 				dialog.setCanceledOnTouchOutside(true);
+				return;
 			}
 			// A null or empty list shows a message and stays on this screen.
 			if(model.list == null || model.list.size() == 0){

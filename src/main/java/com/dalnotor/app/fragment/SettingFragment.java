@@ -58,6 +58,10 @@ public class SettingFragment extends BaseFragment {
 			UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 				@Override
 				public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+					// the answer may come after this screen has left its activity
+					if (getActivity() == null) {
+						return;
+					}
 					switch (updateStatus) {
 					case 0: // has update
 						UmengUpdateAgent.showUpdateDialog(getActivity(), updateInfo);

@@ -135,12 +135,13 @@ public class ExitDialog extends Dialog {
 
 		/**
 		 * keybackCancel governs the back key and cancel governs outside touches. Both default to
-		 * true.
+		 * true. Outside-touch cancel turns cancelable on, so keybackCancel is applied last and wins:
+		 * a dialog the back key may not cancel ignores outside touches too.
 		 */
 		public ExitDialog create() {
 			ExitDialog dialog = new ExitDialog(mContext, mTheme);
-			dialog.setCancelable(keybackCancel);
 			dialog.setCanceledOnTouchOutside(cancel);
+			dialog.setCancelable(keybackCancel);
 			findView();
 			dialog.setBuilder(this);
 			return dialog;
