@@ -269,7 +269,7 @@ public class AlarmHistorySearchFragment extends BaseFragment {
             // "1" is this command's success code.
             if ("1".equals(result.rspCode)) {
                 if (result.list == null || result.list.size() == 0) {
-                    LoadingDialog dialog = act.showLoadingDialog("查询到的报警消息为空", true, 8);
+                    LoadingDialog dialog = act.showLoadingDialog("查询到的报警消息为空", true, View.GONE);
                     dialog.setCanceledOnTouchOutside(true);
                     return;
                 } else {
@@ -296,7 +296,7 @@ public class AlarmHistorySearchFragment extends BaseFragment {
                     act.dismissLoadingDialog(500L);
                 }
             } else {
-                LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, true, 8);
+                LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, true, View.GONE);
                 dialog.setCanceledOnTouchOutside(true);
             }
             // Reached after a non-empty result or an error code. The empty-result branch returns
@@ -309,7 +309,7 @@ public class AlarmHistorySearchFragment extends BaseFragment {
         public void onFailure(HttpException error, String msg) {
             // The failure text is shown only if the loading dialog is still up.
             if (act.isLoadingDialogShowing()) {
-                LoadingDialog dialog = act.showLoadingDialog(msg, true,8);
+                LoadingDialog dialog = act.showLoadingDialog(msg, true, View.GONE);
                 dialog.setCanceledOnTouchOutside(true);
             }
         }

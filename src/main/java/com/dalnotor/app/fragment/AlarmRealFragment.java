@@ -73,7 +73,7 @@ public class AlarmRealFragment extends BaseFragment {
 					.getRealAlarms(model);
 			// Here "0" means success, unlike "1" in the history command.
 			if (!"0".equals(realAlarms.RET)) {
-				LoadingDialog dialog = act.showLoadingDialog(realAlarms.MSG, true,8);
+				LoadingDialog dialog = act.showLoadingDialog(realAlarms.MSG, true, View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 			} else {
 				AlarmListRealCommand.VehicleRealAlarm alarm = realAlarms.DATA;
@@ -95,7 +95,7 @@ public class AlarmRealFragment extends BaseFragment {
 		public void onFailure(HttpException error, String msg) {
 			// Unlike the history search, the failure message is always shown, even if the loading
 			// dialog is already gone.
-			LoadingDialog dialog = act.showLoadingDialog(msg, true,8);
+			LoadingDialog dialog = act.showLoadingDialog(msg, true, View.GONE);
 			dialog.setCanceledOnTouchOutside(true);
 		}
 

@@ -138,7 +138,7 @@ public class AlarmSettingFragment extends BaseFragment {
 				AlarmSetCommand.Response mRes = DebugData.getAlarmSet(custom);
 
 				if ("0".equals(mRes.RET)) {
-					act.showLoadingDialog("设置成功", true, 8);
+					act.showLoadingDialog("设置成功", true, View.GONE);
 					act.dismissLoadingDialog(700L, new BaseFragmentActivity.DialogCallBack() {
 
 						@Override
@@ -165,7 +165,7 @@ public class AlarmSettingFragment extends BaseFragment {
 
 				} else {
 					LoadingDialog lDialog = act.showLoadingDialog(
-							mRes.MSG, true, 8);
+							mRes.MSG, true, View.GONE);
 					lDialog.setCanceledOnTouchOutside(true);
 					act.dismissLoadingDialog(1000L);
 					// Refused: the bit goes back to what the box shows.
@@ -177,7 +177,7 @@ public class AlarmSettingFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException e, String msg) {
-				LoadingDialog lDialog = act.showLoadingDialog(msg, true, 8);
+				LoadingDialog lDialog = act.showLoadingDialog(msg, true, View.GONE);
 				lDialog.setCanceledOnTouchOutside(true);
 				alarms_status.put(type, view.isSelected() ? alarm : 0L);
 			}

@@ -75,7 +75,7 @@ public class LocationFragment extends AbstractMapFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// StrictMode policies only log violations; they are set from API 11 up.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			StrictMode
 					.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 							.detectDiskReads().detectDiskWrites().detectNetwork()
@@ -429,7 +429,7 @@ public class LocationFragment extends AbstractMapFragment implements
 			// A "0" rspCode shows rspDesc and leaves the marker unchanged.
 			if ("0".equals(response.rspCode)) {
 				LoadingDialog lDialog = act.showLoadingDialog(
-						response.rspDesc, 8);
+						response.rspDesc, View.GONE);
 				lDialog.setCanceledOnTouchOutside(true);
 				return;
 			}
@@ -444,7 +444,7 @@ public class LocationFragment extends AbstractMapFragment implements
 		@Override
 		public void onFailure(HttpException e, String msg) {
 
-			LoadingDialog lDialog = act.showLoadingDialog(msg, 8);
+			LoadingDialog lDialog = act.showLoadingDialog(msg, View.GONE);
 			lDialog.setCanceledOnTouchOutside(true);
 		}
 	};

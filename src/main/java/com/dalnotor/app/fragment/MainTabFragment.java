@@ -216,7 +216,7 @@ public class MainTabFragment extends BaseFragment {
 			} else {
 				// rspCode "0" means failure, the same as for the car-list response.
 				if ("0".equals(model.rspCode)) {
-					final LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, 8);
+					final LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, View.GONE);
 					dialog.setCanceledOnTouchOutside(true);
 					loginError();
 				} else {
@@ -236,7 +236,7 @@ public class MainTabFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			act.showLoadingDialog(msg, true, 8);
+			act.showLoadingDialog(msg, true, View.GONE);
 			loginError();
 		}
 	};
@@ -406,7 +406,7 @@ public class MainTabFragment extends BaseFragment {
 		
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			act.showLoadingDialog(msg, true, 8);
+			act.showLoadingDialog(msg, true, View.GONE);
 			loginError();
 		}
 	};

@@ -259,13 +259,13 @@ public class MileageReportFragment extends BaseFragment {
 		@Override
 		public void onSuccess(StateReportDYCommand.Response model) {
 			if (!"1".equals(model.rspCode)) {
-				LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, 8);
+				LoadingDialog dialog = act.showLoadingDialog(model.rspDesc, View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 				return;
 			}
 			// A null or empty list shows a message and stays on this screen.
 			if(model.list == null || model.list.size() == 0){
-				LoadingDialog dialog = act.showLoadingDialog("报表数据为空", 8);
+				LoadingDialog dialog = act.showLoadingDialog("报表数据为空", View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 				return;
 			}
@@ -283,7 +283,7 @@ public class MileageReportFragment extends BaseFragment {
 			// message.
 			if (!act.isLoadingDialogShowing())
 				return;
-			LoadingDialog dialog = act.showLoadingDialog(msg, true, 8);
+			LoadingDialog dialog = act.showLoadingDialog(msg, true, View.GONE);
 			dialog.setCanceledOnTouchOutside(true);
 		}
 

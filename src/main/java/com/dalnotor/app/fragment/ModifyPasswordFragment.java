@@ -87,7 +87,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
 			// Any rspCode other than "1" counts as failure and shows rspDesc.
 			if (!"1".equals(response.rspCode)) {
-				LoadingDialog dialog = act.showLoadingDialog(response.rspDesc, 8);
+				LoadingDialog dialog = act.showLoadingDialog(response.rspDesc, View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 				return;
 			}
@@ -98,7 +98,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			LoadingDialog dialog = act.showLoadingDialog(msg, 8);
+			LoadingDialog dialog = act.showLoadingDialog(msg, View.GONE);
 			dialog.setCanceledOnTouchOutside(true);
 		}
 

@@ -261,7 +261,7 @@ public class ParkReportFragment extends BaseFragment {
 					DebugData.getParkReport(model);
 			if ("0".equals(result.RET) == false)
 			{
-				LoadingDialog dialog = act.showLoadingDialog(model.MSG, 8);
+				LoadingDialog dialog = act.showLoadingDialog(model.MSG, View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 			}
 			else
@@ -276,7 +276,7 @@ public class ParkReportFragment extends BaseFragment {
 				}
 				else
 				{
-					LoadingDialog dialog = act.showLoadingDialog("报表数据为空", 8);
+					LoadingDialog dialog = act.showLoadingDialog("报表数据为空", View.GONE);
 					dialog.setCanceledOnTouchOutside(true);
 				}
 			}
@@ -285,7 +285,7 @@ public class ParkReportFragment extends BaseFragment {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			if (act.isLoadingDialogShowing()) {
-				LoadingDialog dialog = act.showLoadingDialog(msg, true, 8);
+				LoadingDialog dialog = act.showLoadingDialog(msg, true, View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 			}
 		}

@@ -296,7 +296,7 @@ public class TrackTimeFragment extends BaseFragment {
 				// With no points, the loading dialog turns into a message that a tap outside
 				// closes.
 				if (result.listCount.equals("0")) {
-					LoadingDialog dialog = act.showLoadingDialog("没有轨迹回放数据", 8);
+					LoadingDialog dialog = act.showLoadingDialog("没有轨迹回放数据", View.GONE);
 					dialog.setCanceledOnTouchOutside(true);
 				} else {
 					// Waits 1000 ms before closing the loading dialog, then opens the map with the
@@ -313,14 +313,14 @@ public class TrackTimeFragment extends BaseFragment {
 					});
 				}
 			} else {
-				LoadingDialog dialog = act.showLoadingDialog(result.rspDesc, 8);
+				LoadingDialog dialog = act.showLoadingDialog(result.rspDesc, View.GONE);
 				dialog.setCanceledOnTouchOutside(true);
 			}
 		}
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			LoadingDialog dialog = act.showLoadingDialog(msg, 8);
+			LoadingDialog dialog = act.showLoadingDialog(msg, View.GONE);
 			dialog.setCanceledOnTouchOutside(true);
 		}
 	};
