@@ -99,7 +99,7 @@ public class HistoryAlarmAdapter extends BaseExpandableListAdapter {
             // text2 is made visible once, when the row is inflated. Recycled rows keep that state.
             holder.text2.setVisibility(View.VISIBLE);
         } else {
-            holder = (GroupHolder) GroupHolder.create(convertView);
+            holder = GroupHolder.create(convertView);
         }
         holder.text1.setText(historyAlarm.BEGINTIME);
         holder.text2.setText(historyAlarm.ALARMMSG);
@@ -116,7 +116,7 @@ public class HistoryAlarmAdapter extends BaseExpandableListAdapter {
             holder = new ChildHolder(mContext, R.layout.fragment_alarm_list_child);
             convertView = holder.convertView;
         } else {
-            holder = (ChildHolder) ChildHolder.create(convertView);
+            holder = ChildHolder.create(convertView);
         }
         holder.msg.setText(alarm_msg);
         return convertView;

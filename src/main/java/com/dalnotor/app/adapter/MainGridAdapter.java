@@ -24,7 +24,7 @@ public class MainGridAdapter extends BaseAdapter {
     private double[] ratios = new double[] { 2, 1, 1 };
 
     private int[] colors = new int[] { Color.rgb(251, 102, 122), Color.rgb(244, 130, 33),
-            Color.rgb(42, 144, 229) };;
+            Color.rgb(42, 144, 229) };
     private String[] titles = new String[] { "定位", "轨迹回放", "报警消息" };
 
     public MainGridAdapter(Context context) {
@@ -38,7 +38,7 @@ public class MainGridAdapter extends BaseAdapter {
             holder = new ViewHolder(mContext, R.layout.main_grid_item);
             convertView = holder.convertView;
         } else {
-            holder = (ViewHolder) ViewHolder.create(convertView);
+            holder = ViewHolder.create(convertView);
         }
 
         holder.item.setHeightRatio(ratios[position]);

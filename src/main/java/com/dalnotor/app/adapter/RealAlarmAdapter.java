@@ -66,7 +66,7 @@ public class RealAlarmAdapter extends BaseExpandableListAdapter {
         RealAlarm realAlarm = getGroup(groupPosition);
         // LASTTIME is in seconds, shown in minutes
         String title = String.format(TITLE_FORMAT, realAlarm.PLATENUM, realAlarm.BEGINPLACE,
-                (double) (Double.parseDouble(realAlarm.LASTTIME) / (double) 60));
+                Double.parseDouble(realAlarm.LASTTIME) / 60);
         return title;
     }
 
@@ -97,7 +97,7 @@ public class RealAlarmAdapter extends BaseExpandableListAdapter {
             // that state.
             holder.type.setVisibility(View.VISIBLE);
         } else {
-            holder = (GroupHolder) GroupHolder.create(convertView);
+            holder = GroupHolder.create(convertView);
         }
         // The lookup uses the exact code string. A null ALARMTYPE finds no entry and shows "其他".
         holder.type.setText(getTypeName(realAlarm.ALARMTYPE));
@@ -115,7 +115,7 @@ public class RealAlarmAdapter extends BaseExpandableListAdapter {
             holder = new ChildHolder(mContext, R.layout.fragment_alarm_list_child);
             convertView = holder.convertView;
         } else {
-            holder = (ChildHolder) ChildHolder.create(convertView);
+            holder = ChildHolder.create(convertView);
         }
         holder.msg.setText(alarm_msg);
         return convertView;

@@ -147,7 +147,7 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
             holder = new GroupHolder(mContext, R.layout.adapter_reportlist_group);
             convertView = holder.convertView;
         } else {
-            holder = (GroupHolder) GroupHolder.create(convertView);
+            holder = GroupHolder.create(convertView);
         }
         // getGroup runs on every bind, which also refreshes this position's entry in times.
         holder.groupView.setText(Html.fromHtml(getGroup(groupPosition)));
@@ -161,7 +161,7 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
             holder = new ChildHolder(mContext, R.layout.adapter_reportlist_child);
             convertView = holder.convertView;
         } else {
-            holder = (ChildHolder) ChildHolder.create(convertView);
+            holder = ChildHolder.create(convertView);
         }
         holder.msg.setText(Html.fromHtml(getChild(groupPosition, childPosition)));
         return convertView;
