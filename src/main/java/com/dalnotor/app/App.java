@@ -62,14 +62,13 @@ public class App extends Application {
    */
   public static VEHICLE getCar(String name, boolean isDefaultMain) {
     VEHICLE car = null;
-    int index = 0;
     if (selected_cars.containsKey(name)) {
       car = selected_cars.get(name);
       if (car == null) {
         selected_cars.remove(name);
         car = getCar(name, isDefaultMain);
       }
-    } else if (MainTabFragment.class.getName().equals(name) && index == 0) {
+    } else if (MainTabFragment.class.getName().equals(name)) {
       car = new VEHICLE();
       car.VEHICLEID = "-1";
     } else if (isDefaultMain) {

@@ -265,10 +265,9 @@ public class AlarmHistorySearchFragment extends BaseFragment {
 
         @Override
         public void onSuccess(AlarmListHistoryDYCommand.Response model) {
-            AlarmListHistoryDYCommand.Response result = model;
             // "1" is this command's success code.
-            if ("1".equals(result.rspCode)) {
-                if (result.list == null || result.list.size() == 0) {
+            if ("1".equals(model.rspCode)) {
+                if (model.list == null || model.list.size() == 0) {
                     LoadingDialog dialog = act.showLoadingDialog("查询到的报警消息为空", true, View.GONE);
                     dialog.setCanceledOnTouchOutside(true);
                     return;

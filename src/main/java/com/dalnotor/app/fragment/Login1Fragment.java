@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.dalnotor.app.App;
 import com.dalnotor.app.HttpUtil;
 import com.dalnotor.app.command.BaseCommand;
-import com.dalnotor.app.command.CarListCommand;
 import com.dalnotor.app.command.CarListDYCommand;
 import com.dalnotor.app.command.LoginToDYCommand;
 import com.dalnotor.app.common.CarListUtil;
@@ -140,7 +139,7 @@ public class Login1Fragment extends BaseFragment {
 
 			@Override
 			public void run() {
-				SPreferences sPreferences = new SPreferences(act, "BaiduInfo");
+				new SPreferences(act, "BaiduInfo");
 
 				// 用户登录
 				comm.login(user, loginCallBack);
@@ -186,8 +185,7 @@ public class Login1Fragment extends BaseFragment {
 	private BaseCommand.CallBack<CarListDYCommand.Response> carListCallBack = new BaseCommand.CallBack<CarListDYCommand.Response>() {
 		
 		@Override
-		public void onSuccess(CarListDYCommand.Response res) {
-			final CarListDYCommand.Response model = res;
+		public void onSuccess(final CarListDYCommand.Response model) {
 			act.dismissLoadingDialog(1000, new BaseFragmentActivity.DialogCallBack() {
 
 				@Override
@@ -235,8 +233,7 @@ public class Login1Fragment extends BaseFragment {
 							act.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									CarListCommand.Response res = null ;
-									res = DebugData.getCarList(res);
+									DebugData.getCarList(null);
 									LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
 									App.setCarMap(map);
 									if (CarListUtil.ALL_CAR.size() > 0) {
@@ -268,8 +265,7 @@ public class Login1Fragment extends BaseFragment {
 	private BaseCommand.CallBack<CarListDYCommand.Response> carNextListCallBack = new BaseCommand.CallBack<CarListDYCommand.Response>() {
 		
 		@Override
-		public void onSuccess(CarListDYCommand.Response res) {
-			final CarListDYCommand.Response model = res;
+		public void onSuccess(final CarListDYCommand.Response model) {
 			act.dismissLoadingDialog(1000, new BaseFragmentActivity.DialogCallBack() {
 
 				@Override

@@ -13,7 +13,6 @@ import com.dalnotor.app.App;
 import com.dalnotor.app.HttpUtil;
 import com.dalnotor.app.adapter.MainGridAdapter;
 import com.dalnotor.app.command.BaseCommand;
-import com.dalnotor.app.command.CarListCommand;
 import com.dalnotor.app.command.CarListDYCommand;
 import com.dalnotor.app.command.LoginToDYCommand;
 import com.dalnotor.app.common.CarListUtil;
@@ -111,7 +110,7 @@ public class MainFragment extends BaseFragment {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        SPreferences sPreferences = new SPreferences(act, "BaiduInfo");
+        new SPreferences(act, "BaiduInfo");
         act.runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -126,8 +125,7 @@ public class MainFragment extends BaseFragment {
   /** 网络命令-登录回调 */
   private BaseCommand.CallBack<LoginToDYCommand.Response> loginCallBack = new BaseCommand.CallBack<LoginToDYCommand.Response>() {
     @Override
-    public void onSuccess(LoginToDYCommand.Response model) {
-      LoginToDYCommand.Response response = model;
+    public void onSuccess(LoginToDYCommand.Response response) {
       if (response == null) {
         LogUtils.e("LoginCallBack:response null");
       } else {
@@ -156,8 +154,7 @@ public class MainFragment extends BaseFragment {
   /** 网络命令列出车辆列表 */
   private BaseCommand.CallBack<CarListDYCommand.Response> carListCallBack = new BaseCommand.CallBack<CarListDYCommand.Response>() {
     @Override
-    public void onSuccess(CarListDYCommand.Response res) {
-      final CarListDYCommand.Response model = res;
+    public void onSuccess(final CarListDYCommand.Response model) {
       act.dismissLoadingDialog(1000L, new BaseFragmentActivity.DialogCallBack() {
         @Override
         public void run() {
@@ -167,8 +164,7 @@ public class MainFragment extends BaseFragment {
             if (!"0".equals(model.rspCode)) {
               carList.ORGLIST = orgs;
               carList.VEHICLELIST = vs;
-              ORG org = null;
-              org = new ORG();
+              ORG org = new ORG();
               org.ORGID = model.teamId;
               org.ORGNAME = model.teamName;
               org.PARENTID = model.parentId;
@@ -201,8 +197,7 @@ public class MainFragment extends BaseFragment {
                   act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                      CarListCommand.Response response = null;
-                      DebugData.getCarList(response);
+                      DebugData.getCarList(null);
                       LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);
                       App.setCarMap(map);
                       if (CarListUtil.ALL_CAR.size() > 0) {
@@ -289,8 +284,7 @@ public class MainFragment extends BaseFragment {
   /** 首页选项点击 */
   @OnItemClick(R.id.staggeredGridView)
   private void gridViewItemClick(AdapterView<?> parent, View view, int position, long id) {
-    int mm = (int) id;
-    switch (mm) {
+    switch ((int) id) {
       case R.drawable.img_dw:// 定位
         act.replace(new LocationFragment(), true);
         break;

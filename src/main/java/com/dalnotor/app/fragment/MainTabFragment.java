@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.dalnotor.app.App;
 import com.dalnotor.app.HttpUtil;
 import com.dalnotor.app.command.BaseCommand;
-import com.dalnotor.app.command.CarListCommand;
 import com.dalnotor.app.command.CarListDYCommand;
 import com.dalnotor.app.command.LoginToDYCommand;
 import com.dalnotor.app.common.CarListUtil;
@@ -383,8 +382,7 @@ public class MainTabFragment extends BaseFragment {
 									act.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											CarListCommand.Response debugResponse = null;
-											DebugData.getCarList(debugResponse);
+											DebugData.getCarList(null);
 											// This runs only after the recursive fetches have returned, so the map
 											// is built from the whole tree.
 											LinkedHashMap<String, ORG> map = CarListUtil.getFormatCarMap(carList);

@@ -97,8 +97,7 @@ public class TrackMapFragment extends AbstractMapFragment {
 		drawedPoints = new ArrayList<LatLng>();
 		// setData must be called before this point. filterSame calls size and get(0), so a null or
 		// empty list throws here.
-		List<CarDYTrack> data = mCarTracks;
-		data = filterSame(data);
+		List<CarDYTrack> data = filterSame(mCarTracks);
 		// The max is size - 1 so that the last index passed by playRun fills the bar. For example,
 		// 10 points give a max of 9.
 		progress.setMax(data.size() - 1);
