@@ -48,7 +48,7 @@ public class AlarmFragment extends BaseFragment {
     public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
-            Bundle savsedInstanceState) {
+            Bundle savedInstanceState) {
         return createView(R.layout.fragment_alarm, inflater, container);
     }
 

@@ -131,7 +131,7 @@ public class LocationFragment extends AbstractMapFragment implements
 			}
 
 			@Override
-			public View getInfoContents(Marker arg0) {
+			public View getInfoContents(Marker marker) {
 				return null;
 			}
 		});
@@ -450,7 +450,7 @@ public class LocationFragment extends AbstractMapFragment implements
 	};
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 		if (marker != null) {
 			marker.hideInfoWindow();
 		}
@@ -470,7 +470,7 @@ public class LocationFragment extends AbstractMapFragment implements
 	}
 
 	@Override
-	public void onInfoWindowClick(Marker arg0) {
+	public void onInfoWindowClick(Marker marker) {
 		if (this.marker != null) {
 			this.marker.hideInfoWindow();
 		}

@@ -325,7 +325,7 @@ public class TrackMapFragment extends AbstractMapFragment {
 	}
 
 	@OnClick(value = R.id.pre_truck)
-	private void per(View v) {
+	private void pre(View v) {
 		if (markerPosition > 0) {
 			markerPosition--;
 			CarDYTrack t = mData.get(markerPosition);
